@@ -2,6 +2,7 @@ package dartside;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -65,7 +66,7 @@ public class DartConsole {
         }
         if (parts[0].equals("tap")) {
             String word = line.substring(4).trim();
-            View target = topmost(activity.getWindow().getDecorView(), word, null);
+            View target = shown(activity, word);
             if (target == null) {
                 throw new IllegalArgumentException("nothing shown with text or tag '" + word + "'");
             }
@@ -75,6 +76,11 @@ public class DartConsole {
         }
         Object arguments = parts.length < 3 ? null : new AliyunAuthPlugin().jsonToJava(new JSONObject(parts[2]));
         messenger.send(parts[0], new MethodCall(parts[1], arguments), new Printer(parts[0] + " " + parts[1]));
+    }
+
+    /** The topmost shown view whose tag or text is word, or null. */
+    public static View shown(Activity activity, String word) {
+        return topmost(activity.getWindow().getDecorView(), word, null);
     }
 
     /** The last shown match in drawing order (parents before children, earlier siblings first). */

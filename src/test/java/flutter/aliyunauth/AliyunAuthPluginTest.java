@@ -1,8 +1,9 @@
 package flutter.aliyunauth;
 
 import static com.jalnoto.aidesigner.DartCalls.call;
-import static com.jalnoto.aidesigner.DartCalls.shown;
+import static com.jalnoto.aidesigner.DartCalls.map;
 import static com.jalnoto.aidesigner.DartCalls.tap;
+import static dartside.DartConsole.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import com.jalnoto.aidesigner.DartCalls.Answer;
 import com.jalnoto.aidesigner.MainActivity;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,14 +35,6 @@ public class AliyunAuthPluginTest {
     public void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 
     /** setup with a key, and a page with back, other-login and a privacy dialog with its own row. */

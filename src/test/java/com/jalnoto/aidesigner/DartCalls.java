@@ -4,9 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import dartside.DartConsole;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -49,39 +48,23 @@ public final class DartCalls {
         }
     }
 
-    public static Answer call(MainActivity activity, String channel, String method, Object... keysAndValues) {
-        Map<String, Object> arguments = new HashMap<>();
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            arguments.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
+        return map;
+    }
+
+    public static Answer call(MainActivity activity, String channel, String method, Object... keysAndValues) {
         Answer answer = new Answer();
-        activity.getFlutterEngine().getDartExecutor().send(channel, new MethodCall(method, arguments), answer);
+        activity.getFlutterEngine().getDartExecutor().send(channel, new MethodCall(method, map(keysAndValues)), answer);
         shadowOf(Looper.getMainLooper()).idle();
         return answer;
     }
 
-    /** The topmost shown view whose tag or text is word, or null; as the console's tap finds it. */
-    public static View shown(Activity activity, String word) {
-        return topmost(activity.getWindow().getDecorView(), word, null);
-    }
-
     public static void tap(Activity activity, String word) {
-        shown(activity, word).performClick();
+        DartConsole.shown(activity, word).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View topmost(View view, String word, View found) {
-        if (!view.isShown()) {
-            return found;
-        }
-        if (word.equals(view.getTag()) || (view instanceof TextView && word.contentEquals(((TextView) view).getText()))) {
-            found = view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found = topmost(((ViewGroup) view).getChildAt(i), word, found);
-            }
-        }
-        return found;
     }
 }
