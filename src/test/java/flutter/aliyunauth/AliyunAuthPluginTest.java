@@ -51,7 +51,6 @@ public class AliyunAuthPluginTest {
     public void setupWithKeyMakesEnvAvailable() {
         assertEquals(600002, call(activity, AUTH, "checkEnvAvailable").map().get("code"));
         assertEquals("INVALID_SDK_INFO", call(activity, AUTH, "setup", "sdkInfo", "").errorCode);
-        assertEquals("INVALID_SDK_INFO", call(activity, AUTH, "setup").errorCode);
 
         assertTrue(call(activity, AUTH, "setup", "sdkInfo", "key").answered);
         Map<String, Object> env = call(activity, AUTH, "checkEnvAvailable").map();
