@@ -4,23 +4,20 @@ import android.view.View;
 
 /** Plain stand-in for the carrier one-tap sign-in SDK's registration of a custom view on its pages. */
 public class AuthRegisterViewConfig {
-    final int rootViewId;
     final View view;
     final CustomInterface customInterface;
 
-    AuthRegisterViewConfig(int rootViewId, View view, CustomInterface customInterface) {
-        this.rootViewId = rootViewId;
+    AuthRegisterViewConfig(View view, CustomInterface customInterface) {
         this.view = view;
         this.customInterface = customInterface;
     }
 
     public static class Builder {
-        private int rootViewId;
         private View view;
         private CustomInterface customInterface;
 
+        /** The stand-in places a view by the add… call that registers it (page or privacy dialog). */
         public Builder setRootViewId(int rootViewId) {
-            this.rootViewId = rootViewId;
             return this;
         }
 
@@ -35,7 +32,7 @@ public class AuthRegisterViewConfig {
         }
 
         public AuthRegisterViewConfig build() {
-            return new AuthRegisterViewConfig(rootViewId, view, customInterface);
+            return new AuthRegisterViewConfig(view, customInterface);
         }
     }
 }

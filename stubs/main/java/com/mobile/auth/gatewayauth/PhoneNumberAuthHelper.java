@@ -122,12 +122,14 @@ public class PhoneNumberAuthHelper {
     }
 
     public void quitPrivacyPage() {
-        privacyDialog = remove(privacyDialog);
+        detach(privacyDialog);
+        privacyDialog = null;
     }
 
     public void quitLoginPage() {
         quitPrivacyPage();
-        loginPage = remove(loginPage);
+        detach(loginPage);
+        loginPage = null;
     }
 
     private void loginTap() {
@@ -157,7 +159,7 @@ public class PhoneNumberAuthHelper {
         page.addView(button);
         for (Map.Entry<String, AuthRegisterViewConfig> entry : views.entrySet()) {
             final AuthRegisterViewConfig config = entry.getValue();
-            remove(config.view);
+            detach(config.view);
             config.view.setTag(entry.getKey());
             if (config.customInterface != null) {
                 config.view.setOnClickListener(new View.OnClickListener() {
@@ -174,11 +176,10 @@ public class PhoneNumberAuthHelper {
         return page;
     }
 
-    private static <T extends View> T remove(T view) {
+    private static void detach(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        return null;
     }
 
     private boolean flag(String key) {
