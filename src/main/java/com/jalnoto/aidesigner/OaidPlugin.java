@@ -82,6 +82,8 @@ public class OaidPlugin implements FlutterPlugin, ActivityAware, MethodChannel.M
         
         if (activity != null) {
             pendingResult = result;
+            // Kept for the reply, which may come after the activity detaches and the field is null.
+            final Activity requestActivity = activity;
             
             new DemoHelper(new DemoHelper.AppIdsUpdater() {
                 @Override
@@ -92,7 +94,7 @@ public class OaidPlugin implements FlutterPlugin, ActivityAware, MethodChannel.M
                     Log.d("OaidPlugin", "获取到的OAID: " + oaid);
                     
                     // 在UI线程中返回结果
-                    activity.runOnUiThread(new Runnable() {
+                    requestActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The null check makes sure the Result is answered once, even if
