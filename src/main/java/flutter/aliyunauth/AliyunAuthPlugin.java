@@ -42,8 +42,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import annotation.MaybeNull;
-import annotation.NeverNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,7 +94,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
     public Map<String, Object> config;
 
     @Override
-    public void onAttachedToEngine(@NeverNull FlutterPluginBinding binding) {
+    public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
         pluginBinding = binding;
         appContext = binding.getApplicationContext();
         channel = new MethodChannel(binding.getBinaryMessenger(), CHANNEL_NAME);
@@ -102,7 +102,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
     }
 
     @Override
-    public void onDetachedFromEngine(@NeverNull FlutterPluginBinding binding) {
+    public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
         channel = null;
         pluginBinding = null;
@@ -110,7 +110,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
     }
 
     @Override
-    public void onAttachedToActivity(@NeverNull ActivityPluginBinding binding) {
+    public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         activity = binding.getActivity();
     }
 
@@ -120,7 +120,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
     }
 
     @Override
-    public void onReattachedToActivityForConfigChanges(@NeverNull ActivityPluginBinding binding) {
+    public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
         activity = binding.getActivity();
     }
 
@@ -130,7 +130,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
     }
 
     @Override
-    public void onMethodCall(@NeverNull MethodCall call, @NeverNull MethodChannel.Result result) {
+    public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         switch (call.method) {
             case "setup":
                 handleSetup(call, result);
@@ -163,7 +163,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * The sdkInfo value is checked before the helper is touched, so a missing or empty value
      * creates nothing and reports INVALID_SDK_INFO.
      */
-    public final void handleSetup(@NeverNull MethodCall call, @NeverNull MethodChannel.Result result) {
+    public final void handleSetup(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         String sdkInfo = call.argument("sdkInfo");
         if (TextUtils.isEmpty(sdkInfo)) {
             result.error("INVALID_SDK_INFO", "Aliyun auth sdkInfo is empty", null);
@@ -175,7 +175,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
         result.success(null);
     }
 
-    public final void handleCheckEnvAvailable(@NeverNull MethodChannel.Result result) {
+    public final void handleCheckEnvAvailable(@NonNull MethodChannel.Result result) {
         ensureAuthHelper();
         boolean available = authHelper.checkEnvAvailable();
         Map<String, Object> response = new HashMap<>();
@@ -191,7 +191,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * The config is stored even when the argument is absent. In that case configureAuthUi does
      * nothing and the SDK's own page settings stay in place.
      */
-    public final void handleSetCustomUi(@NeverNull MethodCall call, @NeverNull MethodChannel.Result result) {
+    public final void handleSetCustomUi(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         ensureAuthHelper();
         config = call.argument("config");
         runOnMainThread(new Runnable() {
@@ -203,7 +203,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
         });
     }
 
-    public final void handlePreLogin(@NeverNull MethodCall call, @NeverNull MethodChannel.Result result) {
+    public final void handlePreLogin(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         ensureAuthHelper();
         Integer timeout = call.argument("timeout");
         // The timeout falls back to 8000 when Dart passes none. Both outcomes complete with
@@ -227,7 +227,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
         });
     }
 
-    public final void handleSetProtocolChecked(@NeverNull MethodCall call, @NeverNull MethodChannel.Result result) {
+    public final void handleSetProtocolChecked(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         ensureAuthHelper();
         Boolean checked = call.argument("checked");
         // A null or missing "checked" counts as false.
@@ -239,7 +239,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * Starts the one-tap login. The Flutter result stays open until sendResult runs: for a listed
      * SDK code, the back or close button, or the other-login button.
      */
-    public final void handleLoginAuth(@NeverNull MethodCall call, @NeverNull MethodChannel.Result result) {
+    public final void handleLoginAuth(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         ensureAuthHelper();
         if (activity == null) {
             result.error("NO_ACTIVITY", "Aliyun auth requires a foreground activity", null);
@@ -267,7 +267,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
         });
     }
 
-    public final void handleDismissLoginAuthView(@NeverNull MethodChannel.Result result) {
+    public final void handleDismissLoginAuthView(@NonNull MethodChannel.Result result) {
         ensureAuthHelper();
         runOnMainThread(new Runnable() {
             @Override
@@ -736,9 +736,9 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * position. With neither, it is 22.
      */
     public final int computeBottomMargin(
-            @NeverNull Map<String, Object> agreeButton,
-            @NeverNull Map<String, Object> rejectButton,
-            @NeverNull Map<String, Object> privacyDialog,
+            @NonNull Map<String, Object> agreeButton,
+            @NonNull Map<String, Object> rejectButton,
+            @NonNull Map<String, Object> privacyDialog,
             int dialogHeight
     ) {
         // When the key is present but null, the flat privacyDialog key is used instead.
@@ -758,9 +758,9 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * top, the button's bottom is used, then ancestor[bottomKey], then defaultBottom.
      */
     public final int computeButtonBottomMargin(
-            @NeverNull Map<String, Object> button,
-            @NeverNull Map<String, Object> ancestor,
-            @NeverNull String bottomKey,
+            @NonNull Map<String, Object> button,
+            @NonNull Map<String, Object> ancestor,
+            @NonNull String bottomKey,
             double defaultBottom,
             int buttonHeight,
             int ancestorHeight
@@ -777,7 +777,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
         return (int) Math.round(getDouble(ancestor, bottomKey, defaultBottom));
     }
 
-    public final void clickViewWithText(@NeverNull View root, @MaybeNull String text) {
+    public final void clickViewWithText(@NonNull View root, @Nullable String text) {
         // The search runs over the whole window tree, because the SDK's hidden button is outside
         // the custom row.
         View target = findClickableTextView(root.getRootView(), root, text);
@@ -791,8 +791,8 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * view and its subtree are skipped so the custom confirm button, which has the same text,
      * never matches itself. A null or empty text never matches.
      */
-    @MaybeNull
-    public final View findClickableTextView(@NeverNull View current, @NeverNull View exclude, @MaybeNull String text) {
+    @Nullable
+    public final View findClickableTextView(@NonNull View current, @NonNull View exclude, @Nullable String text) {
         if (current != exclude
                 && current instanceof TextView
                 && !TextUtils.isEmpty(text)
@@ -820,7 +820,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * True when `ancestor` is `child` itself or any View parent of it. The final check covers a
      * topmost view whose parent is not a View.
      */
-    public final boolean hasAncestor(@NeverNull View child, @NeverNull View ancestor) {
+    public final boolean hasAncestor(@NonNull View child, @NonNull View ancestor) {
         View current = child;
         while (current.getParent() instanceof View) {
             if (current == ancestor) {
@@ -892,9 +892,9 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * given fallbacks. The background is the asset, else a gradient from the map, else none.
      */
     public final TextView createTextButton(
-            @NeverNull Context context,
-            @NeverNull Map<String, Object> button,
-            @NeverNull String fallbackText,
+            @NonNull Context context,
+            @NonNull Map<String, Object> button,
+            @NonNull String fallbackText,
             int fallbackTextColor,
             double fallbackTextSize,
             boolean fallbackBold
@@ -924,8 +924,8 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * Flattens SDK JSON into a codec-friendly map. Null or empty input gives an empty map.
      * Unparseable input gives a map with only "msg" holding the raw string.
      */
-    @NeverNull
-    public final Map<String, Object> parseJsonToMap(@MaybeNull String response) {
+    @NonNull
+    public final Map<String, Object> parseJsonToMap(@Nullable String response) {
         Map<String, Object> result = new HashMap<>();
         if (TextUtils.isEmpty(response)) {
             return result;
@@ -1021,7 +1021,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * The fixed set of codes that ends a pending login call. The comparison is on the string form,
      * so numeric and string codes both match.
      */
-    public final boolean isSuccessCode(@MaybeNull String code) {
+    public final boolean isSuccessCode(@Nullable String code) {
         if (TextUtils.isEmpty(code)) {
             return false;
         }
@@ -1041,7 +1041,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * Non-string values are converted, e.g. 12 becomes "12". Only a missing or null key yields the
      * fallback.
      */
-    public final String getString(Map<String, Object> source, String key, @MaybeNull String fallback) {
+    public final String getString(Map<String, Object> source, String key, @Nullable String fallback) {
         Object value = source.get(key);
         return value == null ? fallback : String.valueOf(value);
     }
@@ -1098,7 +1098,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * Returns the same map instance, not a copy. Anything that is not a Map becomes a new empty
      * map, so callers can call get() without null checks.
      */
-    public final Map<String, Object> toMap(@MaybeNull Object value) {
+    public final Map<String, Object> toMap(@Nullable Object value) {
         if (value instanceof Map) {
             @SuppressWarnings("unchecked")
             Map<String, Object> typed = (Map<String, Object>) value;
@@ -1145,7 +1145,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * Returns null when neither backgroundColor nor borderColor is given, so callers can fall
      * back. A border is drawn only with a color and a width above 0. Radius and width are in dp.
      */
-    @MaybeNull
+    @Nullable
     public final Drawable createGradientDrawable(Map<String, Object> source) {
         Integer backgroundColor = toIntegerOrNull(source.get("backgroundColor"));
         Integer borderColor = toIntegerOrNull(source.get("borderColor"));
@@ -1163,7 +1163,7 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
         return drawable;
     }
 
-    @MaybeNull
+    @Nullable
     public final Integer toIntegerOrNull(Object value) {
         if (value instanceof Number) {
             return (int) Math.round(((Number) value).doubleValue());
@@ -1184,8 +1184,8 @@ public class AliyunAuthPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * Android asset path. Any failure to open or decode gives null, which callers treat as "not
      * configured".
      */
-    @MaybeNull
-    public final Drawable loadAssetDrawable(@MaybeNull String assetPath) {
+    @Nullable
+    public final Drawable loadAssetDrawable(@Nullable String assetPath) {
         if (TextUtils.isEmpty(assetPath) || pluginBinding == null || appContext == null) {
             return null;
         }

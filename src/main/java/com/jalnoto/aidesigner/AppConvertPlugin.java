@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
-import l.o0_2;
+import androidx.annotation.NonNull;
 
 // 应用转换插件，保存MainActivity交给它的当前Activity
 public class AppConvertPlugin implements FlutterPlugin {
@@ -12,11 +12,11 @@ public class AppConvertPlugin implements FlutterPlugin {
     private Activity activity;
 
     @Override
-    public void onAttachedToEngine(@o0_2 FlutterPluginBinding binding) {
+    public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
     }
 
     @Override
-    public void onDetachedFromEngine(@o0_2 FlutterPluginBinding binding) {
+    public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
         activity = null;
     }
 

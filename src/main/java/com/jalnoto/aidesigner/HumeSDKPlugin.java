@@ -9,7 +9,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import l.o0_2;
+import androidx.annotation.NonNull;
 
 import tb.a_2;
 
@@ -25,7 +25,7 @@ public class HumeSDKPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
 
     // 当插件附加到Activity时调用
     @Override
-    public void onAttachedToActivity(@o0_2 ActivityPluginBinding binding) {
+    public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         // 从ActivityPluginBinding中获取并保存Activity实例
         activity = binding.getActivity();
     }
@@ -39,7 +39,7 @@ public class HumeSDKPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
 
     // 当配置变化导致Activity重新创建时调用
     @Override
-    public void onReattachedToActivityForConfigChanges(@o0_2 ActivityPluginBinding binding) {
+    public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
         // 重新获取Activity实例
         activity = binding.getActivity();
     }
@@ -56,7 +56,7 @@ public class HumeSDKPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
      * @param binding FlutterPlugin绑定对象
      */
     @Override
-    public void onAttachedToEngine(@o0_2 FlutterPluginBinding binding) {
+    public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
         // 创建方法通道，通道名称需与Flutter端一致
         channel = new MethodChannel(binding.getBinaryMessenger(), "hume_sdk");
         // 设置方法调用处理器
@@ -71,7 +71,7 @@ public class HumeSDKPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
      * @param binding FlutterPlugin绑定对象
      */
     @Override
-    public void onDetachedFromEngine(@o0_2 FlutterPluginBinding binding) {
+    public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
         // Only the handler is removed, so calls arriving after detach are not dispatched here; the
         // channel and context fields stay set.
         channel.setMethodCallHandler(null);
@@ -83,7 +83,7 @@ public class HumeSDKPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
      * @param result 用于返回结果给Flutter的回调对象
      */
     @Override
-    public void onMethodCall(@o0_2 MethodCall call, @o0_2 MethodChannel.Result result) {
+    public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         // 根据方法名称进行分发处理
         if (call.method.equals("getChannel")) {
             // Exceptions from a_2.e are already caught inside getChannelFromHumeSDK, so a failure

@@ -4,7 +4,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
 
-import pn.l_2;
+import androidx.annotation.NonNull;
 
 // 主Activity类，继承FlutterActivity，作为Flutter应用的原生入口点
 public final class MainActivity extends FlutterActivity {
@@ -25,7 +25,7 @@ public final class MainActivity extends FlutterActivity {
      * @param flutterEngine Flutter引擎实例，包含应用的核心运行环境
      */
     @Override
-    public void configureFlutterEngine(@l_2 FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
         // 调用父类方法完成基础的Flutter环境初始化
         super.configureFlutterEngine(flutterEngine);
         

@@ -11,7 +11,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import l.o0_2;
+import androidx.annotation.NonNull;
 
 // 自定义插件类，实现Flutter插件接口，用于获取Android ID和渠道名称
 public class NativeSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
@@ -31,7 +31,7 @@ public class NativeSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallH
      * @param binding FlutterPlugin绑定对象
      */
     @Override
-    public void onAttachedToEngine(@o0_2 FlutterPluginBinding binding) {
+    public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
         // 创建方法通道，通道名称需与Flutter端一致
         channel = new MethodChannel(binding.getBinaryMessenger(), "com.example/native_sdk");
         // 设置方法调用处理器
@@ -46,7 +46,7 @@ public class NativeSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallH
      * @param binding FlutterPlugin绑定对象
      */
     @Override
-    public void onDetachedFromEngine(@o0_2 FlutterPluginBinding binding) {
+    public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
     }
 
@@ -56,7 +56,7 @@ public class NativeSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallH
      * @param result 用于返回结果给Flutter的回调对象
      */
     @Override
-    public void onMethodCall(@o0_2 MethodCall call, @o0_2 MethodChannel.Result result) {
+    public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         // 根据方法名称进行分发处理
         switch (call.method) {
             // Any exception inside getChannelName is caught there, so this branch normally answers

@@ -10,7 +10,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import l.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Asynchronous OAID lookup on channel "oaid_plugin"; answers an empty string when no Activity is
@@ -29,7 +29,7 @@ public class OaidPlugin implements FlutterPlugin, ActivityAware, MethodChannel.M
 
 
     @Override
-    public void onAttachedToEngine(@o0_2 FlutterPluginBinding binding) {
+    public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
         // 创建方法通道，通道名称需与Flutter端一致
         channel = new MethodChannel(binding.getBinaryMessenger(), "oaid_plugin");
         // 设置方法调用处理器
@@ -39,12 +39,12 @@ public class OaidPlugin implements FlutterPlugin, ActivityAware, MethodChannel.M
     }
 
     @Override
-    public void onDetachedFromEngine(@o0_2 FlutterPluginBinding binding) {
+    public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
     }
 
     @Override
-    public void onAttachedToActivity(@o0_2 ActivityPluginBinding binding) {
+    public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         activity = binding.getActivity();
     }
 
@@ -54,7 +54,7 @@ public class OaidPlugin implements FlutterPlugin, ActivityAware, MethodChannel.M
     }
 
     @Override
-    public void onReattachedToActivityForConfigChanges(@o0_2 ActivityPluginBinding binding) {
+    public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
         activity = binding.getActivity();
     }
 
@@ -64,7 +64,7 @@ public class OaidPlugin implements FlutterPlugin, ActivityAware, MethodChannel.M
     }
 
     @Override
-    public void onMethodCall(@o0_2 MethodCall call, @o0_2 MethodChannel.Result result) {
+    public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         if (call.method.equals("getOAID")) {
             getOAID(result);
         } else {

@@ -1,5 +1,0 @@
-package pn;
-
-/** Plain stand-in for a nullness annotation type that the project's code uses; it carries no check. */
-public @interface l_2 {
-}
