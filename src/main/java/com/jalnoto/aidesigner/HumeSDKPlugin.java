@@ -11,7 +11,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import androidx.annotation.NonNull;
 
-import tb.a_2;
+import com.bytedance.hume.readapk.HumeSDK;
 
 // 自定义HumeSDK插件类，实现Flutter插件接口
 public class HumeSDKPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
@@ -86,8 +86,8 @@ public class HumeSDKPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         // 根据方法名称进行分发处理
         if (call.method.equals("getChannel")) {
-            // Exceptions from a_2.e are already caught inside getChannelFromHumeSDK, so a failure
-            // there reaches Flutter as success("default"), not HUME_SDK_ERROR.
+            // Exceptions from HumeSDK.getChannel are already caught inside getChannelFromHumeSDK, so a
+            // failure there reaches Flutter as success("default"), not HUME_SDK_ERROR.
             try {
                 // 获取渠道信息
                 String channel = getChannelFromHumeSDK();
@@ -108,10 +108,10 @@ public class HumeSDKPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
     private String getChannelFromHumeSDK() {
         // 使用Activity实例（如果可用），否则使用应用上下文
         Context ctx = activity != null ? activity : context;
-        // Any exception from a_2.e is logged and falls through to the fallback below, so none
-        // reaches the caller.
+        // Any exception from HumeSDK.getChannel is logged and falls through to the fallback below, so
+        // none reaches the caller.
         try {
-            return a_2.e(ctx);
+            return HumeSDK.getChannel(ctx);
         } catch (Exception e) {
             e.printStackTrace();
         }
