@@ -2,7 +2,6 @@ package com.jalnoto.aidesigner;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.plugins.PluginRegistry;
 
 import androidx.annotation.NonNull;
 
@@ -33,29 +32,25 @@ public final class MainActivity extends FlutterActivity {
         appConvertPlugin = new AppConvertPlugin();
         
         // 将应用转换插件注册到Flutter引擎中，首先获取到插件注册器，然后添加到引擎中
-        PluginRegistry plugins = flutterEngine.getPlugins();
         // Plugins are kept in fields so onResume can reach appConvertPlugin after registration.
-        plugins.add(this.appConvertPlugin);
+        flutterEngine.getPlugins().add(this.appConvertPlugin);
         
         // 初始化原生SDK插件（获取Android ID）
         nativeSdkPlugin = new NativeSdkPlugin();
         // 注册原生SDK插件
-        PluginRegistry plugins2 = flutterEngine.getPlugins();
-        plugins2.add(this.nativeSdkPlugin);
+        flutterEngine.getPlugins().add(this.nativeSdkPlugin);
         
         // 初始化HumeSDK插件（渠道管家）
         humeSdkPlugin = new HumeSDKPlugin();
         // 注册HumeSDK插件
-        PluginRegistry plugins3 = flutterEngine.getPlugins();
         // HumeSDKPlugin and NativeSdkPlugin both answer "getChannel", but on separate channels
         // ("hume_sdk" and "com.example/native_sdk"), so they do not conflict.
-        plugins3.add(this.humeSdkPlugin);
+        flutterEngine.getPlugins().add(this.humeSdkPlugin);
 
         // Each configureFlutterEngine call creates and registers fresh instances, replacing the
         // previous field values.
         oaidPlugin = new OaidPlugin();
-        PluginRegistry plugins4 = flutterEngine.getPlugins();
-        plugins4.add(this.oaidPlugin);
+        flutterEngine.getPlugins().add(this.oaidPlugin);
     }
 
     /**
